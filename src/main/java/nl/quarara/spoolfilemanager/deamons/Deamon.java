@@ -58,7 +58,7 @@ public class Deamon {
 		return outputQueueHandler;
 	}
 
-	private static void sleep(long millisconds) {
+	static void sleep(long millisconds) {
 		try {
 			Thread.sleep(millisconds);
 		} catch (InterruptedException e1) {

@@ -1,0 +1,15 @@
+package nl.quarara.spoolfilemanager;
+
+public class SfmDBConfig {
+	public static String getURL() {
+		return System.getProperty("sfm.db.url");
+	}
+
+	public static String getUser() {
+		return System.getProperty("sfm.db.user");
+	}
+
+	public static String getPassword() {
+		return System.getProperty("sfm.db.password");
+	}
+}

@@ -1,0 +1,13 @@
+package nl.quarara.spoolfilemanager.db;
+
+import nl.quarara.jsql.DBManager;
+import nl.quarara.spoolfilemanager.SfmDBConfig;
+
+public class ApplicationSettingManagerFactory {
+	private static final DBManager<ApplicationSetting> instance = new DBManager<ApplicationSetting>(ApplicationSetting.class, SfmDBConfig.getURL(),
+			SfmDBConfig.getUser(), SfmDBConfig.getPassword());
+
+	public static DBManager<ApplicationSetting> getInstance() {
+		return instance;
+	}
+}

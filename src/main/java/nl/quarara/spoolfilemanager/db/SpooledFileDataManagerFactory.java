@@ -1,0 +1,13 @@
+package nl.quarara.spoolfilemanager.db;
+
+import nl.quarara.jsql.DBManager;
+import nl.quarara.spoolfilemanager.SfmDBConfig;
+
+public class SpooledFileDataManagerFactory {
+	private static final DBManager<SpooledFileData> instance = new DBManager<SpooledFileData>(SpooledFileData.class, SfmDBConfig.getURL(),
+			SfmDBConfig.getUser(), SfmDBConfig.getPassword());
+
+	public static DBManager<SpooledFileData> getInstance() {
+		return instance;
+	}
+}
