@@ -1,51 +1,26 @@
-// Stand-in for jsql's object manager: table = class, column = field, key = the superclass's fields.
+// Stand-in for jsql's manager: table = class, column = field, key = superclass fields.
 package nl.quarara.jsql;
 
 import java.lang.reflect.Field;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.sql.*;
+import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-
 import nl.quarara.jsql.exception.FinderException;
 import nl.quarara.jsql.sql.DBConnectionPool;
 
 public class DBManager<T> {
-	private static final Pattern PARAMETER = Pattern.compile("\\?(\\w+)");
 	private final Class<T> type;
-	private final String url;
-	private final String user;
-	private final String password;
+	private final String[] login;
 
-	public DBManager(Class<T> type, String url, String user, String password) {
+	public DBManager(Class<T> type, String... login) {
 		this.type = type;
-		this.url = url;
-		this.user = user;
-		this.password = password;
+		this.login = login;
 	}
 
 	public List<T> getCollection(ExecutableQuery query) throws Exception {
-		query = query == null ? new ExecutableQuery() : query;
-		String sql = "select * from " + type.getSimpleName() + (query.filter == null || query.filter.isEmpty() ? "" : " where " + query.filter)
-				+ (query.ordering == null ? "" : " order by " + query.ordering) + (query.maxObjects > 0 ? " limit " + query.maxObjects : "");
-		List<T> objects = new ArrayList<T>();
-		try (PreparedStatement statement = prepare(sql, query.parameters); ResultSet result = statement.executeQuery()) {
-			while (result.next()) {
-				T object = type.newInstance();
-				for (Field field : fields(type)) {
-					field.set(object, result.getObject(field.getName()));
-				}
-				objects.add(object);
-			}
-		}
-		return objects;
+		return query == null ? select(null, null, null, 0) : select(query.filter, query.parameters, query.ordering, query.maxObjects);
 	}
 
 	public T getFirstObject(ExecutableQuery query) throws Exception {
@@ -54,21 +29,15 @@ public class DBManager<T> {
 	}
 
 	public long count(String filter, Map<?, ?> parameters) throws Exception {
-		ExecutableQuery query = new ExecutableQuery();
-		query.setFilter(filter);
-		query.setParameters(parameters);
-		return getCollection(query).size();
+		return select(filter, parameters, null, 0).size();
 	}
 
 	public T findByPrimaryKey(Object key) throws Exception {
-		ExecutableQuery query = new ExecutableQuery();
-		query.setFilter(list(key.getClass(), "%1$s = ?%1$s", " and "));
-		query.setParameters(values(key));
-		T object = getFirstObject(query);
-		if (object == null) {
-			throw new FinderException(type.getSimpleName() + " not found");
+		List<T> objects = select(list(key.getClass(), "%1$s = ?%1$s", " and "), values(key), null, 0);
+		if (objects.isEmpty()) {
+			throw new FinderException(type.getSimpleName());
 		}
-		return object;
+		return objects.get(0);
 	}
 
 	public T findOrCreate(Object key) throws Exception {
@@ -96,19 +65,34 @@ public class DBManager<T> {
 		execute("delete from " + type.getSimpleName() + " where " + list(type.getSuperclass(), "%1$s = ?%1$s", " and "), object);
 	}
 
+	private List<T> select(String filter, Map<?, ?> parameters, String ordering, int maxObjects) throws Exception {
+		List<T> objects = new ArrayList<T>();
+		try (PreparedStatement statement = prepare("select * from " + type.getSimpleName() + (filter == null || filter.isEmpty() ? "" : " where " + filter)
+				+ (ordering == null ? "" : " order by " + ordering) + (maxObjects > 0 ? " limit " + maxObjects : ""), parameters)) {
+			ResultSet result = statement.executeQuery();
+			while (result.next()) {
+				T object = type.newInstance();
+				for (Field field : fields(type)) {
+					field.set(object, result.getObject(field.getName()));
+				}
+				objects.add(object);
+			}
+		}
+		return objects;
+	}
+
 	private void execute(String sql, T object) throws Exception {
 		try (PreparedStatement statement = prepare(sql, values(object))) {
 			statement.executeUpdate();
 		}
 	}
 
-	// binds each named parameter ?name to its value in the map
 	private PreparedStatement prepare(String sql, Map<?, ?> parameters) throws Exception {
-		PreparedStatement statement = DBConnectionPool.getConnection(url, user, password).prepareStatement(PARAMETER.matcher(sql).replaceAll("?"));
-		Matcher matcher = PARAMETER.matcher(sql);
+		Matcher matcher = Pattern.compile("\\?(\\w+)").matcher(sql);
+		PreparedStatement statement = DBConnectionPool.getConnection(login[0], login[1], login[2]).prepareStatement(matcher.replaceAll("?"));
+		matcher.reset();
 		for (int i = 1; matcher.find(); i++) {
-			Object value = parameters.get(matcher.group(1));
-			statement.setObject(i, value instanceof Date ? new Timestamp(((Date) value).getTime()) : value);
+			statement.setObject(i, parameters.get(matcher.group(1)));
 		}
 		return statement;
 	}
@@ -116,11 +100,9 @@ public class DBManager<T> {
 	private static List<Field> fields(Class<?> type) {
 		List<Field> fields = new ArrayList<Field>();
 		for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
-			for (Field field : c.getDeclaredFields()) {
-				field.setAccessible(true);
-				fields.add(field);
-			}
+			fields.addAll(Arrays.asList(c.getDeclaredFields()));
 		}
+		fields.forEach(field -> field.setAccessible(true));
 		return fields;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for jsql's ExecutableQuery; a filter has named parameters ?name.
+// Stand-in for jsql's ExecutableQuery.
 package nl.quarara.jsql;
 
 import java.util.Map;

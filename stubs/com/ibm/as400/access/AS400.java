@@ -1,4 +1,4 @@
-// Stand-in for the IBM i host and jt400's AS400: the folder as400.root plays the host.
+// Stand-in for the IBM i host and jt400's AS400: the folder as400.root.
 package com.ibm.as400.access;
 
 import java.io.File;
@@ -7,13 +7,9 @@ public class AS400 {
 	private final File root = new File(System.getProperty("as400.root", "target/as400"));
 
 	public AS400(String system, String user, String password) {
-		new File(root, "QSYS.LIB").mkdirs();
 	}
 
 	File file(String path) {
 		return new File(root, path);
-	}
-
-	public void disconnectAllServices() {
 	}
 }

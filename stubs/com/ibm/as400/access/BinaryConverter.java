@@ -1,4 +1,4 @@
-// Stand-in for jt400's BinaryConverter (big-endian).
+// Stand-in for jt400's BinaryConverter.
 package com.ibm.as400.access;
 
 import java.nio.ByteBuffer;

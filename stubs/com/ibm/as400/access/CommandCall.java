@@ -1,4 +1,4 @@
-// Stand-in for jt400's CommandCall: CRTLIB, CRTDTAQ, CRTOUTQ.
+// Stand-in for jt400's CommandCall.
 package com.ibm.as400.access;
 
 import java.util.regex.Matcher;
@@ -14,6 +14,6 @@ public class CommandCall {
 
 	public boolean run(String command) {
 		Matcher m = CREATE.matcher(command);
-		return m.matches() && system.file("/QSYS.LIB/" + m.group(2) + ".LIB" + (m.group(3) == null ? "" : "/" + m.group(3) + "." + m.group(1))).mkdir();
+		return m.matches() && system.file("/QSYS.LIB/" + m.group(2) + ".LIB" + (m.group(3) == null ? "" : "/" + m.group(3) + "." + m.group(1))).mkdirs();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for jt400's DataQueue: a folder, a file an entry.
+// Stand-in for jt400's DataQueue: a folder of entry files.
 package com.ibm.as400.access;
 
 import java.io.File;
@@ -13,18 +13,16 @@ public class DataQueue {
 	}
 
 	public DataQueueEntry read(int wait) throws Exception {
-		long end = System.currentTimeMillis() + wait * 1000L;
-		do {
+		for (long end = System.currentTimeMillis() + wait * 1000L; System.currentTimeMillis() < end; Thread.sleep(100)) {
 			String[] names = folder.list();
-			if (names != null && names.length > 0) {
+			if (names.length > 0) {
 				Arrays.sort(names);
 				File entry = new File(folder, names[0]);
 				byte[] data = Files.readAllBytes(entry.toPath());
 				entry.delete();
 				return new DataQueueEntry(data);
 			}
-			Thread.sleep(100);
-		} while (System.currentTimeMillis() < end);
+		}
 		return null;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for jt400's DataQueueEntry (ISO-8859-1).
+// Stand-in for jt400's DataQueueEntry.
 package com.ibm.as400.access;
 
 import java.nio.charset.StandardCharsets;

@@ -1,6 +1,8 @@
 // Stand-in for jt400's IFSFile.
 package com.ibm.as400.access;
 
+import java.util.Arrays;
+
 public class IFSFile {
 	private final AS400 system;
 	private final String path;
@@ -27,11 +29,6 @@ public class IFSFile {
 	}
 
 	public IFSFile[] listFiles() {
-		String[] names = system.file(path).list();
-		IFSFile[] files = new IFSFile[names.length];
-		for (int i = 0; i < names.length; i++) {
-			files[i] = new IFSFile(system, path + "/" + names[i]);
-		}
-		return files;
+		return Arrays.stream(system.file(path).list()).map(name -> new IFSFile(system, path + "/" + name)).toArray(IFSFile[]::new);
 	}
 }

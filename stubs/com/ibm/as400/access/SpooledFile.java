@@ -1,12 +1,9 @@
-// Stand-in for jt400's SpooledFile: a text file in /QSPL, its attributes in the same path + .attr.
+// Stand-in for jt400's SpooledFile: a properties file of attributes and text.
 package com.ibm.as400.access;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
 import java.util.Properties;
 
 public class SpooledFile {
@@ -15,8 +12,7 @@ public class SpooledFile {
 	private final String jobName;
 	private final String jobUser;
 	private final String jobNumber;
-	private final File file;
-	private final File attributes;
+	private final Path file;
 
 	public SpooledFile(AS400 system, String name, int number, String jobName, String jobUser, String jobNumber, String jobSystem, String createDate, String createTime) {
 		this.name = name;
@@ -24,29 +20,31 @@ public class SpooledFile {
 		this.jobName = jobName;
 		this.jobUser = jobUser;
 		this.jobNumber = jobNumber;
-		file = system.file("/QSPL/" + jobNumber.trim() + "." + jobUser.trim() + "." + jobName.trim() + "." + name.trim() + "." + number);
-		attributes = new File(file.getPath() + ".attr");
+		file = system.file("/QSPL/" + jobNumber.trim() + "." + jobUser.trim() + "." + jobName.trim() + "." + name.trim() + "." + number).toPath();
+	}
+
+	private Properties attributes() throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = Files.newInputStream(file)) {
+			properties.load(in);
+		}
+		return properties;
 	}
 
 	public String getStringAttribute(int id) throws IOException {
-		Properties properties = new Properties();
-		try (InputStream in = new FileInputStream(attributes)) {
-			properties.load(in);
-		}
-		return properties.getProperty(String.valueOf(id));
+		return attributes().getProperty(String.valueOf(id));
 	}
 
 	public void hold(String delay) throws IOException {
-		Files.write(attributes.toPath(), ("\nhold=" + delay).getBytes(), StandardOpenOption.APPEND);
+		Files.write(file, ("\nhold=" + delay).getBytes(), StandardOpenOption.APPEND);
 	}
 
-	public void delete() {
-		file.delete();
-		attributes.delete();
+	public void delete() throws IOException {
+		Files.delete(file);
 	}
 
 	public InputStream getInputStream() throws IOException {
-		return new FileInputStream(file);
+		return new ByteArrayInputStream(attributes().getProperty("text").getBytes(StandardCharsets.ISO_8859_1));
 	}
 
 	public String getName() {

@@ -2,7 +2,6 @@
 package nl.quarara.esp.util;
 
 import java.util.Map;
-
 import nl.quarara.jsql.DBManager;
 
 public class ODBCounterImpl implements ODBCounter {

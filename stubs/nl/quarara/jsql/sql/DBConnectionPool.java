@@ -1,9 +1,7 @@
-// Stand-in for jsql's connection pool: a connection per url and user.
+// Stand-in for jsql's DBConnectionPool.
 package nl.quarara.jsql.sql;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.SQLException;
+import java.sql.*;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,12 +9,10 @@ public class DBConnectionPool {
 	private static final Map<String, Connection> connections = new HashMap<String, Connection>();
 
 	public static synchronized Connection getConnection(String url, String user, String password) throws SQLException {
-		Connection connection = connections.get(url + " " + user);
-		if (connection == null || connection.isClosed()) {
-			connection = DriverManager.getConnection(url, user, password);
-			connections.put(url + " " + user, connection);
+		if (!connections.containsKey(url + user)) {
+			connections.put(url + user, DriverManager.getConnection(url, user, password));
 		}
-		return connection;
+		return connections.get(url + user);
 	}
 
 	public static synchronized void disconnectAllPools() {

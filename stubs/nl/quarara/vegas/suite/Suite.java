@@ -1,19 +1,17 @@
-// Stand-in for the vegas suite; reloadSettings() is what it does when its settings change.
+// Stand-in for the vegas suite.
 package nl.quarara.vegas.suite;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Suite {
-	private static final List<SuiteEventListener> listeners = new CopyOnWriteArrayList<SuiteEventListener>();
+	private static final List<SuiteEventListener> listeners = new ArrayList<SuiteEventListener>();
 
 	public static void addSettingsReloadedListener(SuiteEventListener listener) {
 		listeners.add(listener);
 	}
 
 	public static void reloadSettings() {
-		for (SuiteEventListener listener : listeners) {
-			listener.onEvent("settingsReloaded");
-		}
+		listeners.forEach(listener -> listener.onEvent("settingsReloaded"));
 	}
 }

@@ -1,7 +1,6 @@
 package nl.quarara.spoolfilemanager;
 
 import java.util.Properties;
-
 import nl.quarara.spoolfilemanager.db.ApplicationSetting;
 import nl.quarara.spoolfilemanager.db.ApplicationSettingManagerFactory;
 

@@ -12,4 +12,8 @@ public class SfmDBConfig {
 	public static String getPassword() {
 		return System.getProperty("sfm.db.password");
 	}
+
+	public static String[] login() {
+		return new String[] {getURL(), getUser(), getPassword()};
+	}
 }

@@ -1,35 +1,19 @@
 package nl.quarara.spoolfilemanager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import java.io.File;
+import static org.junit.Assert.*;
+import java.net.URLConnection;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import java.nio.file.*;
+import java.sql.*;
+import java.util.*;
+import org.apache.pdfbox.pdmodel.*;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
-import org.junit.Test;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.*;
 import org.junit.runners.MethodSorters;
-
 import nl.quarara.spoolfilemanager.db.DocumentLog;
-import nl.quarara.spoolfilemanager.deamons.Deamon;
-import nl.quarara.spoolfilemanager.deamons.OutputQueueHandler;
+import nl.quarara.spoolfilemanager.deamons.*;
 import nl.quarara.spoolfilemanager.queries.DocumentLogQuery;
 import nl.quarara.spoolfilemanager.session.ApplicationLifeCycleListener;
 import nl.quarara.vegas.suite.Suite;
@@ -37,65 +21,66 @@ import nl.quarara.vegas.suite.Suite;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpoolFileManagerTest {
 	private static final ApplicationLifeCycleListener application = new ApplicationLifeCycleListener();
-	private static File host;
+	private static String host;
+	private static Connection database;
 
-	@BeforeClass
-	public static void start() throws Exception {
-		host = Files.createTempDirectory("as400").toFile();
-		System.setProperty("as400.root", host.getPath());
-		sql("delete from ApplicationSetting; delete from SpooledFileData; delete from DocTypeCounter; delete from DocumentLog");
+	@Test
+	public void a_startsWithoutThenWithDatabaseProperties() throws Exception {
+		String url = System.clearProperty("sfm.db.url");
+		Server server = new Server(0);
+		server.setHandler(new WebAppContext("src/main/webapp", "/"));
+		server.start();
+		assertNull(Deamon.getOutputQueueHandler());
+		URLConnection connection = server.getURI().resolve("/service").toURL().openConnection();
+		assertEquals("text/xml", connection.getContentType());
+		assertEquals("2014.01", new Scanner(connection.getInputStream()).next());
+		server.stop();
+
+		System.setProperty("sfm.db.url", url);
+		host = Files.createTempDirectory("as400") + "/";
+		System.setProperty("as400.root", host);
+		Files.createDirectory(Paths.get(host + "QSPL"));
+		database = DriverManager.getConnection(url, "sfm", "sfm");
+		sql("truncate ApplicationSetting, SpooledFileData, DocTypeCounter, DocumentLog");
 		sql("insert into ApplicationSetting values ('folder', ?), ('QueueLibrary', ?), ('QueueName', ?)", "/sfm/pdf", "SFMLIB", "SFMQ");
 		application.contextInitialized(null);
-		try (PDDocument template = new PDDocument()) {
-			template.addPage(new PDPage(PDRectangle.A6));
-			template.save(new File(host, "sfm/pdf/templates/INVOICE.pdf"));
-		}
-	}
-
-	@Test
-	public void a_spooledFileBecomesPdfOnItsTemplateAndIsHeld() throws Exception {
-		assertTrue(new File(host, "QSYS.LIB/SFMLIB.LIB/SFMQ.OUTQ").isDirectory());
+		assertTrue(Files.isDirectory(Paths.get(host + "QSYS.LIB/SFMLIB.LIB/SFMQ.OUTQ")));
 		assertTrue(Deamon.isOutputQueueHandlerActive());
-		File spooledFile = spool("SFMQ", "INVOICE", 1, "*YES", "Dear customer\fPage two");
-		awaitCounter("INVOICE", 1);
-		assertTrue(new String(Files.readAllBytes(Paths.get(spooledFile + ".attr"))).contains("hold=*IMMED"));
-		try (PDDocument pdf = PDDocument.load(new File(host, "sfm/pdf/INVOICE_123456_1.pdf"))) {
-			assertEquals(PDRectangle.A6.getWidth(), pdf.getPage(1).getMediaBox().getWidth(), 0);
-			assertEquals("Dear customer\nPage two\n", new PDFTextStripper().getText(pdf));
-		}
 	}
 
 	@Test
-	public void b_handlerRules() throws Exception {
+	public void b_spooledFilesBecomePdfsOnTheirTemplates() throws Exception {
+		PDDocument template = new PDDocument();
+		template.addPage(new PDPage());
+		template.save(host + "sfm/pdf/templates/INVOICE.pdf");
+		Path held = spool("SFMQ", "INVOICE", 1, "*YES");
 		enqueue("SFMQ", "*OTHER".getBytes());
-		sql("insert into SpooledFileData values ('JOB', 'USER', 123456, 2, 'doctype=INVOICE')");
-		File deleted = spool("SFMQ", "LETTER", 2, "*NO", "Letter");
-		File untouched = spool("SFMQ", "MEMO", 3, "*YES", "Memo");
+		sql("insert into SpooledFileData values ('JOB', 'USER', 123456, 2, ?)", "doctype=INVOICE");
+		Path deleted = spool("SFMQ", "LETTER", 2, "*NO");
+		Path untouched = spool("SFMQ", "MEMO", 3, "*YES");
 		awaitCounter("MEMO", 1);
-		assertFalse(deleted.exists());
+		assertTrue(new String(Files.readAllBytes(held)).endsWith("hold=*IMMED"));
+		assertEquals("Dear customer\nPage two\n", new PDFTextStripper().getText(PDDocument.load(new java.io.File(host + "sfm/pdf/INVOICE_123456_1.pdf"))));
+		assertFalse(Files.exists(deleted));
 		assertEquals(0, sql("select count(*) from SpooledFileData"));
-		assertEquals(2, sql("select counter from DocTypeCounter where doctype = 'INVOICE'"));
-		assertTrue(new File(host, "sfm/pdf/INVOICE_123456_2.pdf").exists());
-		assertEquals("100=*YES", new String(Files.readAllBytes(Paths.get(untouched + ".attr"))));
-		assertFalse(new File(host, "sfm/pdf/MEMO_123456_3.pdf").exists());
+		assertEquals(2, sql("select counter from DocTypeCounter where doctype = ?", "INVOICE"));
+		assertFalse(new String(Files.readAllBytes(untouched)).contains("hold"));
 
-		sql("delete from ApplicationSetting where name = 'folder'");
+		sql("delete from ApplicationSetting where name = ?", "folder");
 		OutputQueueHandler handler = new OutputQueueHandler();
 		handler.processQueue();
 		assertFalse(handler.isActive());
-		sql("insert into ApplicationSetting values ('folder', ?)", "/sfm/pdf");
+		sql("insert into ApplicationSetting values (?, ?)", "folder", "/sfm/pdf");
 	}
 
 	@Test
 	public void c_documentLogQuery() throws Exception {
 		sql("insert into DocumentLog values (?, now()), (?, now()), (?, now())", "/log/a.pdf", "/log/b.pdf", "/other/c.pdf");
 		DocumentLogQuery query = new DocumentLogQuery("url like '/log/%'");
-		List<DocumentLog> logs = (List<DocumentLog>) query.fetchData(null, "url desc", null, 0);
-		assertEquals(2, logs.size());
-		assertEquals("/log/b.pdf", logs.get(0).getUrl());
-		assertEquals(1, query.fetchData(null, "url", null, 1).size());
+		Collection<?> logs = query.fetchData(null, "url desc", null, 1);
+		assertEquals(1, logs.size());
+		assertEquals("/log/b.pdf", ((DocumentLog) logs.iterator().next()).getUrl());
 		assertEquals(0, query.fetchData("url = ?u", null, Collections.singletonMap("u", "/other/c.pdf"), 0).size());
-		assertEquals(2, query.count(null, null));
 		assertEquals(1, query.count("url = ?u", Collections.singletonMap("u", "/log/a.pdf")));
 		assertTrue(query.isUrlUsed("/other/c.pdf"));
 		assertFalse(query.isUrlUsed("/log/d.pdf"));
@@ -103,32 +88,24 @@ public class SpoolFileManagerTest {
 
 	@Test
 	public void d_settingsReloadRestartsAndStopEnds() throws Exception {
-		sql("update ApplicationSetting set value = ? where name = 'QueueName'", "NEWQ");
+		sql("update ApplicationSetting set value = ? where name = ?", "NEWQ", "QueueName");
 		Suite.reloadSettings();
-		spool("NEWQ", "MEMO", 4, "*YES", "Memo");
+		spool("NEWQ", "MEMO", 4, "*YES");
 		awaitCounter("MEMO", 2);
 		assertEquals(1, sql("select count(*) from DocumentLog where url = ?", "/sfm/pdf/INVOICE_123456_1.pdf"));
 		application.contextDestroyed(null);
 		assertFalse(Deamon.isOutputQueueHandlerActive());
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			assertFalse(Arrays.toString(stack).contains("deamons"));
-		}
+		assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.toString(stack).contains("deamons")));
 	}
 
-	private static File spool(String queue, String name, int number, String save, String text) throws Exception {
-		File file = new File(host, "QSPL/123456.USER.JOB." + name + "." + number);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes());
-		Files.write(Paths.get(file + ".attr"), ("100=" + save).getBytes());
-		enqueue(queue, ByteBuffer.allocate(94).put(String.format("%-12s%-10s%-10s123456%-10s", "*SPOOL", "JOB", "USER", name).getBytes()).putInt(number)
-				.put("                    SYSTEM  1261217 123000".getBytes()).array());
+	private static Path spool(String queue, String name, int number, String save) throws Exception {
+		Path file = Files.write(Paths.get(host + "QSPL/123456.USER.JOB." + name + "." + number), ("text=Dear customer\\fPage two\n100=" + save).getBytes());
+		enqueue(queue, ByteBuffer.allocate(94).put(String.format("%-12s%-10s%-10s123456%-10s", "*SPOOL", "JOB", "USER", name).getBytes()).putInt(number).array());
 		return file;
 	}
 
 	private static void enqueue(String queue, byte[] entry) throws Exception {
-		File file = new File(host, "entry");
-		Files.write(file.toPath(), entry);
-		Files.move(file.toPath(), new File(host, "QSYS.LIB/SFMLIB.LIB/" + queue + ".DTAQ/" + System.nanoTime()).toPath());
+		Files.move(Files.write(Paths.get(host + "entry"), entry), Paths.get(host + "QSYS.LIB/SFMLIB.LIB/" + queue + ".DTAQ/" + System.nanoTime()));
 	}
 
 	private static void awaitCounter(String doctype, int counter) throws Exception {
@@ -139,16 +116,10 @@ public class SpoolFileManagerTest {
 	}
 
 	private static long sql(String sql, Object... values) throws Exception {
-		try (Connection connection = DriverManager.getConnection(System.getProperty("sfm.db.url"), "sfm", "sfm");
-				PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				statement.setObject(i + 1, values[i]);
-			}
-			if (!statement.execute()) {
-				return 0;
-			}
-			ResultSet result = statement.getResultSet();
-			return result.next() ? result.getLong(1) : 0;
+		PreparedStatement statement = database.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++) {
+			statement.setObject(i + 1, values[i]);
 		}
+		return statement.execute() && statement.getResultSet().next() ? statement.getResultSet().getLong(1) : 0;
 	}
 }

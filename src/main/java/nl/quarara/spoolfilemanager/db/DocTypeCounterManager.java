@@ -5,6 +5,6 @@ import nl.quarara.spoolfilemanager.SfmDBConfig;
 
 public class DocTypeCounterManager extends DBManager<DocTypeCounter> {
 	public DocTypeCounterManager() {
-		super(DocTypeCounter.class, SfmDBConfig.getURL(), SfmDBConfig.getUser(), SfmDBConfig.getPassword());
+		super(DocTypeCounter.class, SfmDBConfig.login());
 	}
 }

@@ -11,6 +11,6 @@ public class DocTypeCounterPK {
 	}
 
 	public void setDate(Date date) {
-		this.date = date;
+		this.date = new java.sql.Date(date.getTime());
 	}
 }

@@ -5,6 +5,6 @@ import nl.quarara.spoolfilemanager.SfmDBConfig;
 
 public class DocumentLogManager extends DBManager<DocumentLog> {
 	public DocumentLogManager() {
-		super(DocumentLog.class, SfmDBConfig.getURL(), SfmDBConfig.getUser(), SfmDBConfig.getPassword());
+		super(DocumentLog.class, SfmDBConfig.login());
 	}
 }

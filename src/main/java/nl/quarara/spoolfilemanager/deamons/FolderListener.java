@@ -1,20 +1,15 @@
 package nl.quarara.spoolfilemanager.deamons;
 
-import java.util.Date;
-
+import java.sql.Timestamp;
 import com.ibm.as400.access.IFSFile;
-
 import nl.quarara.jeelog.Log;
-import nl.quarara.spoolfilemanager.Constants;
-import nl.quarara.spoolfilemanager.SfmDBConfig;
-import nl.quarara.spoolfilemanager.db.DocumentLog;
-import nl.quarara.spoolfilemanager.db.DocumentLogManagerFactory;
-import nl.quarara.spoolfilemanager.helpers.DBPropertiesHelper;
-import nl.quarara.spoolfilemanager.helpers.LoginHelper;
+import nl.quarara.spoolfilemanager.*;
+import nl.quarara.spoolfilemanager.db.*;
+import nl.quarara.spoolfilemanager.helpers.*;
 import nl.quarara.spoolfilemanager.queries.DocumentLogQuery;
 
 public class FolderListener {
-	private boolean stop = false;
+	private boolean stop;
 
 	public void start() {
 		stop = false;
@@ -22,7 +17,15 @@ public class FolderListener {
 			public void run() {
 				while (!stop) {
 					try {
-						registerFiles();
+						LoginHelper loginHelper = new LoginHelper(DBPropertiesHelper.extractSystemFromURL(SfmDBConfig.getURL()), SfmDBConfig.getUser(), SfmDBConfig.getPassword());
+						loginHelper.login();
+						DocumentLogQuery query = new DocumentLogQuery("");
+						for (IFSFile file : new IFSFile(loginHelper.getAs400(), Constants.getProperties().getProperty("folder")).listFiles()) {
+							if (file.isFile() && !query.isUrlUsed(file.getPath())) {
+								DocumentLogManagerFactory.getInstance().insert(new DocumentLog(file.getPath(), new Timestamp(System.currentTimeMillis())));
+							}
+						}
+						loginHelper.logout();
 					} catch (Exception e) {
 						Log.error(e);
 					}
@@ -30,19 +33,6 @@ public class FolderListener {
 				}
 			}
 		}).start();
-	}
-
-	private void registerFiles() throws Exception {
-		String folder = Constants.getProperties().getProperty("folder");
-		LoginHelper loginHelper = new LoginHelper(DBPropertiesHelper.extractSystemFromURL(SfmDBConfig.getURL()), SfmDBConfig.getUser(), SfmDBConfig.getPassword());
-		loginHelper.login();
-		DocumentLogQuery query = new DocumentLogQuery("");
-		for (IFSFile file : new IFSFile(loginHelper.getAs400(), folder).listFiles()) {
-			if (file.isFile() && !query.isUrlUsed(file.getPath())) {
-				DocumentLogManagerFactory.getInstance().insert(new DocumentLog(file.getPath(), new Date()));
-			}
-		}
-		loginHelper.logout();
 	}
 
 	public void stop() {
