@@ -1,8 +1,7 @@
 // Stand-in for the jeelog library, on java.util.logging.
 package nl.quarara.jeelog;
 
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import java.util.logging.*;
 
 public class Log {
 	private static final Logger logger = Logger.getLogger("nl.quarara");

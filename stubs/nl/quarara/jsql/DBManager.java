@@ -24,20 +24,15 @@ public class DBManager<T> {
 	}
 
 	public T getFirstObject(ExecutableQuery query) throws Exception {
-		List<T> objects = getCollection(query);
-		return objects.isEmpty() ? null : objects.get(0);
+		return getCollection(query).stream().findFirst().orElse(null);
 	}
 
-	public long count(String filter, Map<?, ?> parameters) throws Exception {
+	public long count(String filter, Map parameters) throws Exception {
 		return select(filter, parameters, null, 0).size();
 	}
 
 	public T findByPrimaryKey(Object key) throws Exception {
-		List<T> objects = select(list(key.getClass(), "%1$s = ?%1$s", " and "), values(key), null, 0);
-		if (objects.isEmpty()) {
-			throw new FinderException(type.getSimpleName());
-		}
-		return objects.get(0);
+		return select(list(key.getClass(), "%1$s = ?%1$s", " and "), values(key), null, 0).stream().findFirst().orElseThrow(() -> new FinderException(type.getSimpleName()));
 	}
 
 	public T findOrCreate(Object key) throws Exception {
@@ -54,19 +49,19 @@ public class DBManager<T> {
 	}
 
 	public void insert(T object) throws Exception {
-		execute("insert into " + type.getSimpleName() + " (" + list(type, "%s", ", ") + ") values (" + list(type, "?%s", ", ") + ")", object);
+		execute("insert into %s (" + list(type, "%s", ", ") + ") values (" + list(type, "?%s", ", ") + ")", object);
 	}
 
 	public void update(T object) throws Exception {
-		execute("update " + type.getSimpleName() + " set " + list(type, "%1$s = ?%1$s", ", ") + " where " + list(type.getSuperclass(), "%1$s = ?%1$s", " and "), object);
+		execute("update %s set " + list(type, "%1$s = ?%1$s", ", ") + " where " + list(type.getSuperclass(), "%1$s = ?%1$s", " and "), object);
 	}
 
 	public void delete(T object) throws Exception {
-		execute("delete from " + type.getSimpleName() + " where " + list(type.getSuperclass(), "%1$s = ?%1$s", " and "), object);
+		execute("delete from %s where " + list(type.getSuperclass(), "%1$s = ?%1$s", " and "), object);
 	}
 
-	private List<T> select(String filter, Map<?, ?> parameters, String ordering, int maxObjects) throws Exception {
-		List<T> objects = new ArrayList<T>();
+	private List<T> select(String filter, Map parameters, String ordering, int maxObjects) throws Exception {
+		List<T> objects = new ArrayList<>();
 		try (PreparedStatement statement = prepare("select * from " + type.getSimpleName() + (filter == null || filter.isEmpty() ? "" : " where " + filter)
 				+ (ordering == null ? "" : " order by " + ordering) + (maxObjects > 0 ? " limit " + maxObjects : ""), parameters)) {
 			ResultSet result = statement.executeQuery();
@@ -82,12 +77,12 @@ public class DBManager<T> {
 	}
 
 	private void execute(String sql, T object) throws Exception {
-		try (PreparedStatement statement = prepare(sql, values(object))) {
+		try (PreparedStatement statement = prepare(String.format(sql, type.getSimpleName()), values(object))) {
 			statement.executeUpdate();
 		}
 	}
 
-	private PreparedStatement prepare(String sql, Map<?, ?> parameters) throws Exception {
+	private PreparedStatement prepare(String sql, Map parameters) throws Exception {
 		Matcher matcher = Pattern.compile("\\?(\\w+)").matcher(sql);
 		PreparedStatement statement = DBConnectionPool.getConnection(login[0], login[1], login[2]).prepareStatement(matcher.replaceAll("?"));
 		matcher.reset();
@@ -98,7 +93,7 @@ public class DBManager<T> {
 	}
 
 	private static List<Field> fields(Class<?> type) {
-		List<Field> fields = new ArrayList<Field>();
+		List<Field> fields = new ArrayList<>();
 		for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
 			fields.addAll(Arrays.asList(c.getDeclaredFields()));
 		}
@@ -111,7 +106,7 @@ public class DBManager<T> {
 	}
 
 	private static Map<String, Object> values(Object object) throws Exception {
-		Map<String, Object> values = new HashMap<String, Object>();
+		Map<String, Object> values = new HashMap<>();
 		for (Field field : fields(object.getClass())) {
 			values.put(field.getName(), field.get(object));
 		}

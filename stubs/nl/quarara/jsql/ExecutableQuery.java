@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class ExecutableQuery {
 	String filter;
-	Map<?, ?> parameters;
+	Map parameters;
 	String ordering;
 	int maxObjects;
 
@@ -13,7 +13,7 @@ public class ExecutableQuery {
 		this.filter = filter;
 	}
 
-	public void setParameters(Map<?, ?> parameters) {
+	public void setParameters(Map parameters) {
 		this.parameters = parameters;
 	}
 

@@ -11,14 +11,14 @@ public class AS400ConnectionManager {
 		return instance;
 	}
 
-	public synchronized AS400 getConnection(String system, String user, String password) {
+	public AS400 getConnection(String system, String user, String password) {
 		if (as400 == null) {
 			as400 = new AS400(system, user, password);
 		}
 		return as400;
 	}
 
-	public synchronized void disconnectAll() {
+	public void disconnectAll() {
 		as400 = null;
 	}
 }

@@ -5,7 +5,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CommandCall {
-	private static final Pattern CREATE = Pattern.compile("CRT(LIB|DTAQ|OUTQ) \\1\\(([^/)]+)(?:/([^)]+))?\\).*");
 	private final AS400 system;
 
 	public CommandCall(AS400 system) {
@@ -13,7 +12,7 @@ public class CommandCall {
 	}
 
 	public boolean run(String command) {
-		Matcher m = CREATE.matcher(command);
+		Matcher m = Pattern.compile("CRT(LIB|DTAQ|OUTQ) \\1\\(([^/)]+)(?:/([^)]+))?\\).*").matcher(command);
 		return m.matches() && system.file("/QSYS.LIB/" + m.group(2) + ".LIB" + (m.group(3) == null ? "" : "/" + m.group(3) + "." + m.group(1))).mkdirs();
 	}
 }

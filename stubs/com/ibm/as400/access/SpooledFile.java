@@ -1,4 +1,4 @@
-// Stand-in for jt400's SpooledFile: a properties file of attributes and text.
+// Stand-in for jt400's SpooledFile: a properties file in /QSPL with its attributes and text.
 package com.ibm.as400.access;
 
 import java.io.*;
@@ -7,20 +7,14 @@ import java.nio.file.*;
 import java.util.Properties;
 
 public class SpooledFile {
-	private final String name;
-	private final int number;
-	private final String jobName;
-	private final String jobUser;
-	private final String jobNumber;
 	private final Path file;
 
 	public SpooledFile(AS400 system, String name, int number, String jobName, String jobUser, String jobNumber, String jobSystem, String createDate, String createTime) {
-		this.name = name;
-		this.number = number;
-		this.jobName = jobName;
-		this.jobUser = jobUser;
-		this.jobNumber = jobNumber;
 		file = system.file("/QSPL/" + jobNumber.trim() + "." + jobUser.trim() + "." + jobName.trim() + "." + name.trim() + "." + number).toPath();
+	}
+
+	private String part(int index) {
+		return file.getFileName().toString().split("\\.")[index];
 	}
 
 	private Properties attributes() throws IOException {
@@ -48,22 +42,22 @@ public class SpooledFile {
 	}
 
 	public String getName() {
-		return name;
+		return part(3);
 	}
 
 	public int getNumber() {
-		return number;
+		return Integer.parseInt(part(4));
 	}
 
 	public String getJobName() {
-		return jobName;
+		return part(2);
 	}
 
 	public String getJobUser() {
-		return jobUser;
+		return part(1);
 	}
 
 	public String getJobNumber() {
-		return jobNumber;
+		return part(0);
 	}
 }

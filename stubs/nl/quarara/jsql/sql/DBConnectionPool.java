@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DBConnectionPool {
-	private static final Map<String, Connection> connections = new HashMap<String, Connection>();
+	private static final Map<String, Connection> connections = new HashMap<>();
 
 	public static synchronized Connection getConnection(String url, String user, String password) throws SQLException {
 		if (!connections.containsKey(url + user)) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Suite {
-	private static final List<SuiteEventListener> listeners = new ArrayList<SuiteEventListener>();
+	private static final List<SuiteEventListener> listeners = new ArrayList<>();
 
 	public static void addSettingsReloadedListener(SuiteEventListener listener) {
 		listeners.add(listener);

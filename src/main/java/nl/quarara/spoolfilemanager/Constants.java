@@ -8,7 +8,7 @@ public class Constants {
 	public static Properties getProperties() throws Exception {
 		Properties properties = new Properties();
 		for (ApplicationSetting setting : ApplicationSettingManagerFactory.getInstance().getCollection(null)) {
-			properties.setProperty(setting.getName(), setting.getValue());
+			properties.setProperty(setting.name, setting.value);
 		}
 		return properties;
 	}

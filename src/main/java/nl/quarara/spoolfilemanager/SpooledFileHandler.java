@@ -2,10 +2,8 @@ package nl.quarara.spoolfilemanager;
 
 import java.io.*;
 import org.apache.pdfbox.io.IOUtils;
-import org.apache.pdfbox.multipdf.LayerUtility;
 import org.apache.pdfbox.pdmodel.*;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import com.ibm.as400.access.*;
 
 public class SpooledFileHandler {
@@ -19,15 +17,12 @@ public class SpooledFileHandler {
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 		try (InputStream text = spooledFile.getInputStream(); PDDocument templateDocument = PDDocument.load(new IFSFileInputStream(as400, template.getPath()));
 				PDDocument document = new PDDocument()) {
-			PDFormXObject form = new LayerUtility(document).importPageAsForm(templateDocument, 0);
 			for (String pageText : new String(IOUtils.toByteArray(text), "ISO-8859-1").split("\f")) {
-				PDPage page = new PDPage(form.getBBox());
-				document.addPage(page);
-				try (PDPageContentStream content = new PDPageContentStream(document, page)) {
-					content.drawForm(form);
+				PDPage page = document.importPage(templateDocument.getPage(0));
+				try (PDPageContentStream content = new PDPageContentStream(document, page, PDPageContentStream.AppendMode.APPEND, true)) {
 					content.beginText();
 					content.setFont(PDType1Font.COURIER, 10);
-					content.newLineAtOffset(36, form.getBBox().getHeight() - 36);
+					content.newLineAtOffset(36, page.getMediaBox().getHeight() - 36);
 					for (String line : pageText.split("\r?\n")) {
 						content.showText(line);
 						content.newLineAtOffset(0, -12);

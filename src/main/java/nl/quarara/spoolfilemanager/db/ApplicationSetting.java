@@ -1,14 +1,6 @@
 package nl.quarara.spoolfilemanager.db;
 
 public class ApplicationSetting {
-	private String name;
-	private String value;
-
-	public String getName() {
-		return name;
-	}
-
-	public String getValue() {
-		return value;
-	}
+	public String name;
+	public String value;
 }

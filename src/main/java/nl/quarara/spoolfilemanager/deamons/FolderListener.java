@@ -22,7 +22,10 @@ public class FolderListener {
 						DocumentLogQuery query = new DocumentLogQuery("");
 						for (IFSFile file : new IFSFile(loginHelper.getAs400(), Constants.getProperties().getProperty("folder")).listFiles()) {
 							if (file.isFile() && !query.isUrlUsed(file.getPath())) {
-								DocumentLogManagerFactory.getInstance().insert(new DocumentLog(file.getPath(), new Timestamp(System.currentTimeMillis())));
+								DocumentLog log = new DocumentLog();
+								log.url = file.getPath();
+								log.created = new Timestamp(System.currentTimeMillis());
+								DocumentLogManagerFactory.getInstance().insert(log);
 							}
 						}
 						loginHelper.logout();

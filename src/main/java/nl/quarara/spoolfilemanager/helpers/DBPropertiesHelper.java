@@ -1,17 +1,15 @@
 package nl.quarara.spoolfilemanager.helpers;
 
+import java.util.Arrays;
+
 import nl.quarara.spoolfilemanager.SfmDBConfig;
 
 public class DBPropertiesHelper {
 	public static boolean dbPropertiesProvided() {
-		return provided(SfmDBConfig.getURL()) && provided(SfmDBConfig.getUser()) && provided(SfmDBConfig.getPassword());
-	}
-
-	private static boolean provided(String value) {
-		return value != null && value.length() > 0;
+		return Arrays.stream(SfmDBConfig.login()).noneMatch(value -> value == null || value.isEmpty());
 	}
 
 	public static String extractSystemFromURL(String url) {
-		return url.substring(url.indexOf("//") + 2).split("[/:;]")[0];
+		return url.split("//")[1].split("[/:;]")[0];
 	}
 }
