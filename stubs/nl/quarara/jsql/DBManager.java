@@ -7,6 +7,7 @@ import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
 import nl.quarara.jsql.exception.FinderException;
 import nl.quarara.jsql.sql.DBConnectionPool;
 

@@ -2,7 +2,6 @@
 package com.ibm.as400.access;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.Properties;
 
@@ -38,7 +37,7 @@ public class SpooledFile {
 	}
 
 	public InputStream getInputStream() throws IOException {
-		return new ByteArrayInputStream(attributes().getProperty("text").getBytes(StandardCharsets.ISO_8859_1));
+		return new ByteArrayInputStream(attributes().getProperty("text").getBytes("ISO-8859-1"));
 	}
 
 	public String getName() {

@@ -2,6 +2,7 @@
 package nl.quarara.esp.util;
 
 import java.util.Map;
+
 import nl.quarara.jsql.DBManager;
 
 public class ODBCounterImpl implements ODBCounter {

@@ -1,6 +1,7 @@
 package nl.quarara.spoolfilemanager;
 
 import com.ibm.as400.access.CommandCall;
+
 import nl.quarara.jeelog.Log;
 import nl.quarara.spoolfilemanager.helpers.LoginHelper;
 

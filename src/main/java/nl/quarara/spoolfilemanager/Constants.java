@@ -1,6 +1,7 @@
 package nl.quarara.spoolfilemanager;
 
 import java.util.Properties;
+
 import nl.quarara.spoolfilemanager.db.ApplicationSetting;
 import nl.quarara.spoolfilemanager.db.ApplicationSettingManagerFactory;
 

@@ -3,6 +3,7 @@ package nl.quarara.spoolfilemanager;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Properties;
+
 import nl.quarara.util.SpooledFileInfo;
 
 public class ExtendedSpooledFileInfo extends SpooledFileInfo {

@@ -1,9 +1,11 @@
 package nl.quarara.spoolfilemanager;
 
 import java.io.*;
+
 import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.*;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+
 import com.ibm.as400.access.*;
 
 public class SpooledFileHandler {

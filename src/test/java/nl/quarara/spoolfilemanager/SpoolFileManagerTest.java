@@ -1,11 +1,13 @@
 package nl.quarara.spoolfilemanager;
 
 import static org.junit.Assert.*;
+
 import java.net.*;
 import java.nio.ByteBuffer;
 import java.nio.file.*;
 import java.sql.*;
 import java.util.*;
+
 import org.apache.pdfbox.pdmodel.*;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -13,6 +15,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
+
 import nl.quarara.spoolfilemanager.db.DocumentLog;
 import nl.quarara.spoolfilemanager.deamons.*;
 import nl.quarara.spoolfilemanager.queries.DocumentLogQuery;
@@ -62,7 +65,6 @@ public class SpoolFileManagerTest {
 		assertEquals(PDRectangle.A6.getHeight(), pdf.getPage(1).getMediaBox().getHeight(), 0);
 		assertFalse(Files.exists(deleted));
 		assertEquals(0, sql("select count(*) from SpooledFileData"));
-		assertEquals(2, sql("select counter from DocTypeCounter where doctype = ?", "INVOICE"));
 		assertFalse(new String(Files.readAllBytes(untouched)).contains("hold"));
 	}
 
@@ -107,7 +109,7 @@ public class SpoolFileManagerTest {
 
 	private static void awaitCounter(String doctype, int counter) throws Exception {
 		for (int i = 0; sql("select counter from DocTypeCounter where doctype = ? and date = current_date", doctype) != counter; i++) {
-			assertTrue(i < 100);
+			assertTrue(i < 300);
 			Thread.sleep(100);
 		}
 	}

@@ -1,7 +1,9 @@
 package nl.quarara.spoolfilemanager.deamons;
 
 import java.sql.Timestamp;
+
 import com.ibm.as400.access.IFSFile;
+
 import nl.quarara.jeelog.Log;
 import nl.quarara.spoolfilemanager.*;
 import nl.quarara.spoolfilemanager.db.*;

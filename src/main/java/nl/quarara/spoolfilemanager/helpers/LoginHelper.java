@@ -1,6 +1,7 @@
 package nl.quarara.spoolfilemanager.helpers;
 
 import com.ibm.as400.access.AS400;
+
 import nl.quarara.util.AS400ConnectionManager;
 
 public class LoginHelper {
