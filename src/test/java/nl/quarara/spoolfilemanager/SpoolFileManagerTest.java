@@ -72,10 +72,10 @@ public class SpoolFileManagerTest {
 	public void c_documentLogQuery() throws Exception {
 		sql("insert into DocumentLog values (?, now()), (?, now()), (?, now())", "/log/a.pdf", "/log/b.pdf", "/other/c.pdf");
 		DocumentLogQuery query = new DocumentLogQuery("url like '/log/%'");
-		Collection<?> logs = query.fetchData(null, "url desc", null, 1);
+		Collection<?> logs = query.fetchData("", "url desc", null, 1);
 		assertEquals(1, logs.size());
 		assertEquals("/log/b.pdf", ((DocumentLog) logs.iterator().next()).url);
-		assertEquals(0, query.fetchData("url = ?u", null, Collections.singletonMap("u", "/other/c.pdf"), 0).size());
+		assertEquals(0, query.fetchData("url = ?u OR url is null", null, Collections.singletonMap("u", "/other/c.pdf"), 0).size());
 		assertEquals(1, query.count("url = ?u", Collections.singletonMap("u", "/log/a.pdf")));
 		assertTrue(query.isUrlUsed("/other/c.pdf"));
 		assertFalse(query.isUrlUsed("/log/d.pdf"));

@@ -36,11 +36,11 @@ public class DocumentLogQuery implements ODBQuery, ODBCounter {
 	public Collection fetchData(String filter, String order, Map parameters, int maxObjects) throws Exception {
 		String filterValue = filter;
 		if (administrationClause.length() > 0) {
-			if (filterValue == null) {
+			if (filterValue == null || filterValue.equals("")) {
 				filterValue = administrationClause;
 			} else {
 				// The administration restriction is always joined with AND to any caller filter.
-				filterValue = filterValue + " AND " + administrationClause;
+				filterValue = "(" + filterValue + ") AND " + administrationClause;
 			}
 		}
 		// Filter, parameters, limit and order are all set again on each call, so leftovers from
@@ -72,11 +72,10 @@ public class DocumentLogQuery implements ODBQuery, ODBCounter {
 	public long count(String filter, Map parameters) throws Exception {
 		String filterValue = filter;
 		if (administrationClause.length() > 0) {
-			// Unlike fetchData, an empty filter is treated the same as null here.
 			if (filterValue == null || filterValue.equals("")) {
 				filterValue = administrationClause;
 			} else {
-				filterValue = filterValue + " AND " + administrationClause;
+				filterValue = "(" + filterValue + ") AND " + administrationClause;
 			}
 		}
 		return counter.count(filterValue, parameters);
