@@ -86,12 +86,12 @@ public class OutputQueueHandler implements Runnable {
 	public void processQueue() throws Exception {
 		
 		Properties properties = Constants.getProperties();
-		String templates_folder = null;
+		String folder = null;
 		if(properties.getProperty("folder")==null || properties.getProperty("folder").length()==0){
 			Log.error("missing folder");
 			return;
 		} else {
-			templates_folder = properties.getProperty("folder");
+			folder = properties.getProperty("folder");
 		}
 
 		String as400name = DBPropertiesHelper.extractSystemFromURL(SfmDBConfig.getURL());
@@ -123,13 +123,13 @@ public class OutputQueueHandler implements Runnable {
 
 		
 		// Empty parts are skipped, so "/a//b/" creates "/a", then "/a/b", then "/a/b/templates".
-		String[] poList = templates_folder.split("/");
+		String[] folderNames = folder.split("/");
 		
 		String current = "";
 
-		for (int paths = 0; paths < poList.length; paths++){
-			if(poList[paths].length()!=0){
-				current = current + "/" + poList[paths];
+		for (int i = 0; i < folderNames.length; i++){
+			if(folderNames[i].length()!=0){
+				current = current + "/" + folderNames[i];
 				new IFSFile(as400, current).mkdir();
 			}
 		}
