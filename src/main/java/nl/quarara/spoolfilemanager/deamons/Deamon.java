@@ -5,7 +5,6 @@ import nl.quarara.spoolfilemanager.db.ApplicationSettingManagerFactory;
 import nl.quarara.spoolfilemanager.helpers.DBPropertiesHelper;
 
 public class Deamon {
-	private static final long serialVersionUID = 3108038808367901448L;
 	private static OutputQueueHandler outputQueueHandler;
 	private static FolderListener folderListener;
 
@@ -58,9 +57,9 @@ public class Deamon {
 		return outputQueueHandler;
 	}
 
-	static void sleep(long millisconds) {
+	static void sleep(long milliseconds) {
 		try {
-			Thread.sleep(millisconds);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e1) {
 		}
 	}
