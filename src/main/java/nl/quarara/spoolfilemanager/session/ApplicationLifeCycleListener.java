@@ -28,7 +28,7 @@ public class ApplicationLifeCycleListener implements ServletContextListener {
 	}
 
 	@Override
-	public void contextDestroyed(ServletContextEvent ServletContextEvent) {
+	public void contextDestroyed(ServletContextEvent servletContextEvent) {
 		// Daemons are stopped before the AS400 and database connections close, because the handler
 		// still uses them. This call can block for about 62 seconds.
 		Deamon.stop();
